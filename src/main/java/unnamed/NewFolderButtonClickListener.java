@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lornelia.enotes.ENotesActivity;
+
+public class NewFolderButtonClickListener implements View.OnClickListener {
+	final ENotesActivity activity;
+
+	public NewFolderButtonClickListener(ENotesActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// While editing or deleting, this button only leaves that mode. The new-folder dialog
+		// opens only when both are off.
+		if (ENotesActivity.isEditing(activity)) {
+			ENotesActivity.setEditing(activity, false);
+		} else if (ENotesActivity.isDeleting(activity)) {
+			ENotesActivity.setDeleting(activity, false);
+		} else {
+			activity.removeDialog(0);
+			activity.showDialog(0);
+		}
+	}
+}
