@@ -65,7 +65,7 @@ public class CreateFolderClickListener implements DialogInterface.OnClickListene
 					.toString());
 			activity.getContentResolver().insert(NotesProvider.FOLDER_URI, cv);
 			// The list is reloaded so the new folder appears.
-			ENotesActivity.reloadFolders(activity);
+			ENotesActivity.refreshList(activity);
 		}
 	}
 }

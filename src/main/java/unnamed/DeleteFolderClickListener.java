@@ -42,7 +42,7 @@ public class DeleteFolderClickListener implements View.OnClickListener {
                     ENotesActivity.getFolderCursor(activity).moveToPosition(i);
                     int folderId = ENotesActivity.getFolderCursor(activity).getInt(ENotesActivity.getFolderCursor(activity).getColumnIndex("_id"));
                     ENotesActivity.getContext(activity).getContentResolver().delete(
-                            NotesProvider.FOLDERS_URI, "_id = '" + folderId + "'", null);
+                            NotesProvider.FOLDER_URI, "_id = '" + folderId + "'", null);
                 }
             }
             // The view returns to the first row and to folder id 1, the default folder, which can

@@ -16,15 +16,15 @@ public class DeleteFoldersClickListener implements DialogInterface.OnClickListen
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// checkedItems is indexed by folder cursor position, so it must match the cursor that was
+		// selectedFolders is indexed by folder cursor position, so it must match the cursor that was
 		// shown.
-		for (int i = 0; i < ENotesActivity.checkedItems.length; i++) {
-			if (ENotesActivity.checkedItems[i]) {
+		for (int i = 0; i < ENotesActivity.selectedFolders.length; i++) {
+			if (ENotesActivity.selectedFolders[i]) {
 				ENotesActivity.getFolderCursor(activity).moveToPosition(i);
 				int folderId = ENotesActivity.getFolderCursor(activity).getInt(
 						ENotesActivity.getFolderCursor(activity).getColumnIndex(
 								"_id"));
-				Cursor c = activity.getContentResolver().query(NotesProvider.NOTE_URI,
+				Cursor c = activity.getContentResolver().query(NotesProvider.NOTES_URI,
 						new String[] { "_id" },
 						"folder_id = '" + folderId + "'",
 						null, null);
@@ -38,18 +38,18 @@ public class DeleteFoldersClickListener implements DialogInterface.OnClickListen
 				// The notes are deleted before their folder, so no note is left pointing at a
 				// removed folder.
 				ENotesActivity.getContext(activity).getContentResolver()
-						.delete(NotesProvider.NOTE_URI,
+						.delete(NotesProvider.NOTES_URI,
 								"folder_id = '" + folderId
 										+ "'", null);
 				ENotesActivity.getContext(activity).getContentResolver().delete(NotesProvider.FOLDER_URI,
 						"_id = '" + folderId + "'", null);
 			}
 		}
-		// The mode is reset and the folders reloaded after all deletions, so the list reflects the
-		// final state.
-		ENotesActivity.setMode(activity, 0);
-		ENotesActivity.setSubMode(activity, 1);
-		ENotesActivity.reloadFolders(activity);
-		ENotesActivity.setEditing(activity, false);
+		// The default folder is selected and the lists reloaded after all deletions, so the lists
+		// reflect the final state.
+		ENotesActivity.setSelectedPosition(activity, 0);
+		ENotesActivity.setCurrentFolderId(activity, 1);
+		ENotesActivity.refreshList(activity);
+		ENotesActivity.setSelectionMode(activity, false);
 	}
 }

@@ -27,6 +27,6 @@ public class EDetailTextSizeChangeListener implements SeekBar.OnSeekBarChangeLis
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		EDetailActivity.setTextSize(activity, EDetailActivity.getTextSize(activity) + progress);
-		EDetailActivity.getContentView(activity).setTextSize(EDetailActivity.getTextSizeValue(activity));
+		EDetailActivity.getContentView(activity).setTextSize(EDetailActivity.getTextSize(activity));
 	}
 }

@@ -13,12 +13,12 @@ public class NewFolderButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// While editing or deleting, this button only leaves that mode. The new-folder dialog
+		// In selection mode or folder mode, this button only leaves that mode. The new-folder dialog
 		// opens only when both are off.
-		if (ENotesActivity.isEditing(activity)) {
-			ENotesActivity.setEditing(activity, false);
-		} else if (ENotesActivity.isDeleting(activity)) {
-			ENotesActivity.setDeleting(activity, false);
+		if (ENotesActivity.isSelectionMode(activity)) {
+			ENotesActivity.setSelectionMode(activity, false);
+		} else if (ENotesActivity.isFolderMode(activity)) {
+			ENotesActivity.setFolderMode(activity, false);
 		} else {
 			activity.removeDialog(0);
 			activity.showDialog(0);

@@ -63,11 +63,11 @@ public class RenameFolderClickListener implements DialogInterface.OnClickListene
 			ContentValues cv = new ContentValues();
 			cv.put("folder_name", nameInput.getText()
 					.toString());
-			// The row to update is chosen by the id returned from getNoteId. Only that folder's
+			// The row to update is chosen by the id returned from getCurrentFolderId. Only that folder's
 			// name changes.
 			activity.getContentResolver().update(NotesProvider.FOLDER_URI, cv,
-					"_id ='" + ENotesActivity.getNoteId(activity) + "'", null);
-			ENotesActivity.reloadFolders(activity);
+					"_id ='" + ENotesActivity.getCurrentFolderId(activity) + "'", null);
+			ENotesActivity.refreshList(activity);
 		}
 	}
 }

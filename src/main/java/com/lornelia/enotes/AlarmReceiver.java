@@ -22,7 +22,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		curTime.set(Calendar.SECOND, 0);
 		curTime.set(Calendar.MILLISECOND, 0);
 		int noteId = intent.getExtras().getInt("_id");
-		Cursor cursor = context.getContentResolver().query(NotesProvider.CONTENT_URI,
+		Cursor cursor = context.getContentResolver().query(NotesProvider.NOTES_URI,
 				new String[] { "alarm_time" }, "_id = '" + noteId + "'", null,
 				null);
 		if (cursor == null || cursor.getCount() == 0)
@@ -36,7 +36,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		ContentValues evalues = new ContentValues();
 		// Zero marks the note as having no pending alarm, so it will not fire again.
 		evalues.put("alarm_time", 0);
-		context.getContentResolver().update(NotesProvider.CONTENT_URI, evalues,
+		context.getContentResolver().update(NotesProvider.NOTES_URI, evalues,
 				"_id = " + noteId, null);
 		Intent ec = new Intent(context.getApplicationContext(),
 				EAlertActivity.class);

@@ -93,7 +93,7 @@ public class EAlertActivity extends Activity {
 		return activity.timer;
 	}
 
-	public static void finishAlert(EAlertActivity activity) {
+	public static void stopAlertFor(EAlertActivity activity) {
 		activity.stopAlert();
 	}
 
@@ -137,7 +137,7 @@ public class EAlertActivity extends Activity {
 			keyguardLock.disableKeyguard();
 		}
 
-		Cursor cursor = getContentResolver().query(NotesProvider.CONTENT_URI,
+		Cursor cursor = getContentResolver().query(NotesProvider.NOTES_URI,
 				new String[] { "detail" },
 				"_id = " + noteId, null, null);
 		// With no matching note there is no text to show, so nothing plays, vibrates or is
@@ -276,7 +276,7 @@ public class EAlertActivity extends Activity {
 	public void onStop() {
 		super.onStop();
 		if (!finished) {
-			EDetailActivity.handleMissedAlarm(EAlertActivity.this.context, noteId);
+			EDetailActivity.cancelAlarm(EAlertActivity.this.context, noteId);
 			timer.cancel();
 			timer = null;
 			stopAlert();
