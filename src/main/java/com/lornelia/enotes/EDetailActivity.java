@@ -170,7 +170,7 @@ public class EDetailActivity extends Activity {
 
 		colors = new int[ENotesActivity.backgroundResources.length];
 		for (int i = 0; i < colors.length; i++) {
-			colors[i] = getResources().getColor(ENotesActivity.backgroundResources[i], null);
+			colors[i] = getColor(ENotesActivity.backgroundResources[i]);
 		}
 		colorValues = getResources().getIntArray(R.array.screen_colors);
 		swatchSize = (int) (40 * getResources().getDisplayMetrics().density);
