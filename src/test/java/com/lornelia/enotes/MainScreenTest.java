@@ -243,15 +243,17 @@ public class MainScreenTest {
 	public void buttonsAndNoteTapOnlyLeaveAnOpenMode() {
 		insertNote("note", 1, 0, 0, 1);
 		start();
+		View folderBar = activity.findViewById(R.id.layout_folder_mode);
+		View selectionBar = activity.findViewById(R.id.layout_selection_mode);
 		menu(0);
 		click(activity.findViewById(R.id.button_add));
-		assertFalse(ENotesActivity.isFolderMode(activity));
+		assertEquals(View.GONE, folderBar.getVisibility());
 		menu(1);
 		click(activity.findViewById(R.id.button_new_folder));
-		assertFalse(ENotesActivity.isSelectionMode(activity));
+		assertEquals(View.GONE, selectionBar.getVisibility());
 		menu(1);
 		shadowOf(notes()).performItemClick(0);
-		assertFalse(ENotesActivity.isSelectionMode(activity));
+		assertEquals(View.GONE, selectionBar.getVisibility());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertNull(ShadowAlertDialog.getLatestDialog());
 	}
