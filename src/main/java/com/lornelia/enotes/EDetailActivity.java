@@ -190,6 +190,7 @@ public class EDetailActivity extends Activity {
 		folderId = getIntent().getIntExtra("folder_id", 1);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
+		alarmView.setText(R.string.no_alarm);
 		if (noteId != 0) {
 			Cursor cursor = getContentResolver().query(NotesProvider.NOTES_URI, null, "_id = ?",
 					new String[] { String.valueOf(noteId) }, null);
@@ -198,8 +199,10 @@ public class EDetailActivity extends Activity {
 				folderId = cursor.getInt(cursor.getColumnIndex("folder_id"));
 				colorIndex = cursor.getInt(cursor.getColumnIndex("background_id"));
 				long storedAlarm = cursor.getLong(cursor.getColumnIndex("alarm_time"));
+				// A future alarm sets alarmTime and its label through the Set button's own listener
 				if (storedAlarm > System.currentTimeMillis()) {
 					calendar.setTimeInMillis(storedAlarm);
+					new SetAlarmClickListener(this).onClick(null, 0);
 				}
 			}
 			cursor.close();
@@ -213,12 +216,6 @@ public class EDetailActivity extends Activity {
 			folderNameView.setText(folder.getString(folder.getColumnIndex("folder_name")));
 		}
 		folder.close();
-
-		alarmView.setText(R.string.no_alarm);
-		// A future alarm sets alarmTime and its label through the Set button's own listener
-		if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
-			new SetAlarmClickListener(this).onClick(null, 0);
-		}
 	}
 
 	@Override
