@@ -20,13 +20,12 @@ public class EDetailTextSizeChangeListener implements SeekBar.OnSeekBarChangeLis
 	}
 
 	/**
-	 * progress is added to the current size on every change, so sizes accumulate rather than being
-	 * set directly from the bar position.
+	 * The size is set from the bar position: the base size plus progress.
 	 */
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		EDetailActivity.setTextSize(activity, EDetailActivity.getTextSize(activity) + progress);
+		EDetailActivity.setTextSize(activity, EDetailActivity.BASE_TEXT_SIZE + progress);
 		EDetailActivity.getContentView(activity).setTextSize(EDetailActivity.getTextSize(activity));
 	}
 }

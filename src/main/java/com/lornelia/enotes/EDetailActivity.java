@@ -48,7 +48,9 @@ public class EDetailActivity extends Activity {
 	private int[] colors;
 	private int[] colorValues;
 	private int swatchSize;
-	private float textSize = 18;
+	// The text size at the seek bar's start; each step of the bar adds one to it
+	public static final float BASE_TEXT_SIZE = 18;
+	private float textSize = BASE_TEXT_SIZE;
 	private long alarmTime;
 	// The alarm time being edited, minute-aligned as AlarmReceiver compares whole minutes
 	private Calendar calendar = Calendar.getInstance();

@@ -141,12 +141,17 @@ public class EditorTest {
 	}
 
 	@Test
-	public void seekBarGrowsTheText() {
+	public void seekBarSetsTheTextSizeFromItsPosition() {
 		EDetailActivity editor = editNote(insertNote("text", 1, 0, 0, 1)).get();
 		EditText content = editor.findViewById(R.id.edittext_detail);
+		SeekBar bar = editor.findViewById(R.id.seekbar_text_size);
 		float before = content.getTextSize();
-		((SeekBar) editor.findViewById(R.id.seekbar_text_size)).setProgress(4);
-		assertTrue(content.getTextSize() > before);
+		bar.setProgress(4);
+		float atFour = content.getTextSize();
+		assertTrue(atFour > before);
+		bar.setProgress(8);
+		bar.setProgress(4);
+		assertEquals(atFour, content.getTextSize(), 0.01f);
 	}
 
 	@Test
