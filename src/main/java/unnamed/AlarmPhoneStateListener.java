@@ -55,7 +55,8 @@ public class AlarmPhoneStateListener extends PhoneStateListener {
                     // fall back to the notification sound
                     try {
                         // If the alarm sound fails for any reason other than an illegal state, the
-                        // same player retries with the notification sound.
+                        // same player is reset and retries with the notification sound.
+                        EAlertActivity.getPlayer(activity).reset();
                         EAlertActivity.getPlayer(activity).setDataSource(EAlertActivity.getContext(activity), EAlertActivity.getNotificationUri(activity));
                         EAlertActivity.getPlayer(activity).setAudioStreamType(AudioManager.STREAM_ALARM);
                         EAlertActivity.getPlayer(activity).setLooping(true);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -23,6 +24,7 @@ public class CreateFolderClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		Cursor sameName = null;
 		// A blank name, or one that is only spaces, is refused. mShowing is set to false so the
 		// dialog's dismiss is skipped and it stays open.
 		if (nameInput.getText().toString().trim().length() == 0) {
@@ -37,9 +39,9 @@ public class CreateFolderClickListener implements DialogInterface.OnClickListene
 			Toast.makeText(ENotesActivity.getContext(activity),
 					ENotesActivity.getContext(activity).getString(R.string.input_folder_name),
 					Toast.LENGTH_SHORT).show();
-		} else if (activity.getContentResolver().query(NotesProvider.FOLDER_URI, null,
+		} else if ((sameName = activity.getContentResolver().query(NotesProvider.FOLDER_URI, null,
 				"folder_name = "
-						+ DatabaseUtils.sqlEscapeString(nameInput.getText().toString()), null, null).getCount() > 0) {
+						+ DatabaseUtils.sqlEscapeString(nameInput.getText().toString()), null, null)).getCount() > 0) {
 			try {
 				Field field = ENotesActivity.getDialog(activity).getClass().getSuperclass()
 						.getDeclaredField("mShowing");
@@ -66,6 +68,10 @@ public class CreateFolderClickListener implements DialogInterface.OnClickListene
 			activity.getContentResolver().insert(NotesProvider.FOLDER_URI, cv);
 			// The list is reloaded so the new folder appears.
 			ENotesActivity.refreshList(activity);
+		}
+		// The duplicate-name query is only counted, so its cursor is closed here
+		if (sameName != null) {
+			sameName.close();
 		}
 	}
 }

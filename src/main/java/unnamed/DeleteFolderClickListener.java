@@ -27,6 +27,7 @@ public class DeleteFolderClickListener implements View.OnClickListener {
                         null, "folder_id = '" + folderId + "'",
                         null, null);
                 existNotes += noteOfFolder.getCount();
+                noteOfFolder.close();
             }
         }
         // Folders that still hold notes are not deleted; a dialog is shown instead

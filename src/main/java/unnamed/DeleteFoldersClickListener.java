@@ -35,6 +35,7 @@ public class DeleteFoldersClickListener implements DialogInterface.OnClickListen
 							.getColumnIndex("_id"));
 					EDetailActivity.cancelAlarm(ENotesActivity.getContext(activity), noteId);
 				}
+				c.close();
 				// The notes are deleted before their folder, so no note is left pointing at a
 				// removed folder.
 				ENotesActivity.getContext(activity).getContentResolver()

@@ -24,6 +24,7 @@ public class ExportNotesThread extends Thread {
 
     @Override
     public void run() {
+        Cursor notesCursor = null;
         try {
             String exportPath = Environment.getExternalStorageDirectory()
                     .getPath();
@@ -39,7 +40,7 @@ public class ExportNotesThread extends Thread {
                     oldFiles[i].delete();
                 }
             }
-            Cursor notesCursor = ENotesActivity.getContext(activity).getContentResolver().query(
+            notesCursor = ENotesActivity.getContext(activity).getContentResolver().query(
                     NotesProvider.NOTES_URI, null, null, null,
                     null);
             for (int i = 0; i < notesCursor.getCount(); i++) {
@@ -75,9 +76,13 @@ public class ExportNotesThread extends Thread {
                 }
                 noteFile.createNewFile();
                 FileWriter fileWriter = new FileWriter(noteFile);
-                fileWriter
-                        .write(notesCursor.getString(notesCursor.getColumnIndex("detail")));
-                fileWriter.close();
+                // The writer is closed even when writing fails
+                try {
+                    fileWriter
+                            .write(notesCursor.getString(notesCursor.getColumnIndex("detail")));
+                } finally {
+                    fileWriter.close();
+                }
             }
             Message msgSucess = new Message();
             msgSucess.what = 1;
@@ -90,6 +95,10 @@ public class ExportNotesThread extends Thread {
             Message msgFail = new Message();
             msgFail.what = 0;
             ENotesActivity.getHandler(activity).sendMessage(msgFail);
+        } finally {
+            if (notesCursor != null) {
+                notesCursor.close();
+            }
         }
     }
 }

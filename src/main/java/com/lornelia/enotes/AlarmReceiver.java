@@ -25,14 +25,20 @@ public class AlarmReceiver extends BroadcastReceiver {
 		Cursor cursor = context.getContentResolver().query(NotesProvider.NOTES_URI,
 				new String[] { "alarm_time" }, "_id = '" + noteId + "'", null,
 				null);
-		if (cursor == null || cursor.getCount() == 0)
+		if (cursor == null || cursor.getCount() == 0) {
+			if (cursor != null)
+				cursor.close();
 			return;
+		}
 		cursor.moveToNext();
 		// A mismatch means the alarm was moved or cleared since scheduling, so this broadcast is
 		// stale.
 		if (cursor.getLong(cursor.getColumnIndex("alarm_time")) != curTime
-				.getTimeInMillis())
+				.getTimeInMillis()) {
+			cursor.close();
 			return;
+		}
+		cursor.close();
 		ContentValues evalues = new ContentValues();
 		// Zero marks the note as having no pending alarm, so it will not fire again.
 		evalues.put("alarm_time", 0);

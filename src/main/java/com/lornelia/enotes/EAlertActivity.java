@@ -178,9 +178,10 @@ public class EAlertActivity extends Activity {
 			}
 		} catch (IllegalStateException e) {
 		} catch (Exception e) {
-			// Any other failure, such as a missing or unreadable alarm sound, retries with the
-			// default ringtone; if that also fails the alert is silent.
+			// Any other failure, such as a missing or unreadable alarm sound, resets the player and
+			// retries with the default ringtone; if that also fails the alert is silent.
 			try {
+				player.reset();
 				player.setDataSource(this, notificationUri);
 				player.setAudioStreamType(AudioManager.STREAM_ALARM);
 				player.setLooping(true);
