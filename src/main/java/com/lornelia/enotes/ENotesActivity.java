@@ -27,18 +27,18 @@ import unnamed.DeleteNotesClickListener;
 import unnamed.EmptyDialogClickListener;
 import unnamed.ExportNotesThread;
 import unnamed.ExportResultHandler;
+import unnamed.FolderItemClickListener;
 import unnamed.FolderListAdapter;
+import unnamed.LeaveFolderModeClickListener;
 import unnamed.MoveToFolderClickListener;
 import unnamed.NewFolderButtonClickListener;
 import unnamed.NoOpENotesDialogClickListener;
-import unnamed.NoteItemClickListener;
 import unnamed.NoteListAdapter;
 import unnamed.NoteOpenClickListener;
 import unnamed.ReflectiveShowingKeepOpenListener;
 import unnamed.ReflectiveShowingStayOpenListener;
 import unnamed.RenameFolderClickListener;
 import unnamed.ShowDialogFourClickListener;
-import unnamed.ToggleModeClickListener;
 
 /**
  * Main screen: the folder list, the current folder's notes, folder mode (notes checked to move or
@@ -162,7 +162,7 @@ public class ENotesActivity extends Activity {
 		folderAdapter = new FolderListAdapter(this, null);
 		ListView folderList = (ListView) findViewById(R.id.listview_folders);
 		folderList.setAdapter(folderAdapter);
-		folderList.setOnItemClickListener(new NoteItemClickListener(this));
+		folderList.setOnItemClickListener(new FolderItemClickListener(this));
 		noteAdapter = new NoteListAdapter(this, null);
 		ListView noteList = (ListView) findViewById(R.id.listview_notes);
 		noteList.setAdapter(noteAdapter);
@@ -175,7 +175,7 @@ public class ENotesActivity extends Activity {
 		findViewById(R.id.button_move).setOnClickListener(new ShowDialogFourClickListener(this));
 		findViewById(R.id.button_delete_notes).setOnClickListener(
 				new DeleteNotesClickListener(this));
-		findViewById(R.id.button_done).setOnClickListener(new ToggleModeClickListener(this));
+		findViewById(R.id.button_done).setOnClickListener(new LeaveFolderModeClickListener(this));
 		selectionModeBar = findViewById(R.id.layout_selection_mode);
 		findViewById(R.id.button_delete_folders).setOnClickListener(
 				new DeleteFolderClickListener(this));

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.lornelia.enotes.ENotesActivity;
 
-public class NoteItemClickListener implements AdapterView.OnItemClickListener {
+public class FolderItemClickListener implements AdapterView.OnItemClickListener {
     final ENotesActivity activity;
 
-    public NoteItemClickListener(ENotesActivity activity) {
+    public FolderItemClickListener(ENotesActivity activity) {
         this.activity = activity;
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.lornelia.enotes.ENotesActivity;
 
-public class ToggleModeClickListener implements View.OnClickListener {
+public class LeaveFolderModeClickListener implements View.OnClickListener {
     final ENotesActivity activity;
 
-    public ToggleModeClickListener(ENotesActivity activity) {
+    public LeaveFolderModeClickListener(ENotesActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Whatever the class name suggests, this only ever turns folder mode off.
+        // Done leaves folder mode, which hides the note checkboxes.
         ENotesActivity.setFolderMode(activity, false);
     }
 }
