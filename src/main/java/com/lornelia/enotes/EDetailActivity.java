@@ -24,7 +24,6 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 import unnamed.ClearAlarmClickListener;
-import unnamed.DetailShowDialogThreeClickListener;
 import unnamed.EDetailColorPopupClickListener;
 import unnamed.EDetailDateSetListener;
 import unnamed.EDetailTextSizeChangeListener;
@@ -32,6 +31,7 @@ import unnamed.EDetailTimeSetListener;
 import unnamed.FolderChoiceClickListener;
 import unnamed.NoOpEDetailDialogClickListener;
 import unnamed.SetAlarmClickListener;
+import unnamed.ShowAlarmDialogClickListener;
 import unnamed.ShowDateDialogClickListener;
 import unnamed.ShowTimeDialogClickListener;
 
@@ -181,7 +181,7 @@ public class EDetailActivity extends Activity {
 		backgroundView = findViewById(R.id.layout_detail);
 		folderNameView = (TextView) findViewById(R.id.textview_folder_name);
 		alarmView = (TextView) findViewById(R.id.textview_alarm);
-		alarmView.setOnClickListener(new DetailShowDialogThreeClickListener(this));
+		alarmView.setOnClickListener(new ShowAlarmDialogClickListener(this));
 		anchorView = findViewById(R.id.button_color);
 		anchorView.setOnClickListener(new EDetailColorPopupClickListener(this));
 		((SeekBar) findViewById(R.id.seekbar_text_size))

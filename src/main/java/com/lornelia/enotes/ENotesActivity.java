@@ -38,7 +38,7 @@ import unnamed.NoteOpenClickListener;
 import unnamed.ReflectiveShowingKeepOpenListener;
 import unnamed.ReflectiveShowingStayOpenListener;
 import unnamed.RenameFolderClickListener;
-import unnamed.ShowDialogFourClickListener;
+import unnamed.ShowMoveDialogClickListener;
 
 /**
  * Main screen: the folder list, the current folder's notes, folder mode (notes checked to move or
@@ -172,7 +172,7 @@ public class ENotesActivity extends Activity {
 		findViewById(R.id.button_new_folder).setOnClickListener(
 				new NewFolderButtonClickListener(this));
 		folderModeBar = findViewById(R.id.layout_folder_mode);
-		findViewById(R.id.button_move).setOnClickListener(new ShowDialogFourClickListener(this));
+		findViewById(R.id.button_move).setOnClickListener(new ShowMoveDialogClickListener(this));
 		findViewById(R.id.button_delete_notes).setOnClickListener(
 				new DeleteNotesClickListener(this));
 		findViewById(R.id.button_done).setOnClickListener(new LeaveFolderModeClickListener(this));

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lornelia.enotes.ENotesActivity;
 
-public class ShowDialogFourClickListener implements View.OnClickListener {
+public class ShowMoveDialogClickListener implements View.OnClickListener {
     final ENotesActivity activity;
 
-    public ShowDialogFourClickListener(ENotesActivity activity) {
+    public ShowMoveDialogClickListener(ENotesActivity activity) {
         this.activity = activity;
     }
 

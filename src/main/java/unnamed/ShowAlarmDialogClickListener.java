@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lornelia.enotes.EDetailActivity;
 
-public class DetailShowDialogThreeClickListener implements View.OnClickListener {
+public class ShowAlarmDialogClickListener implements View.OnClickListener {
     final EDetailActivity activity;
 
-    public DetailShowDialogThreeClickListener(EDetailActivity activity) {
+    public ShowAlarmDialogClickListener(EDetailActivity activity) {
         this.activity = activity;
     }
 
