@@ -19,6 +19,8 @@ import java.text.DateFormatSymbols;
 import java.util.Arrays;
 
 import unnamed.AddNoteClickListener;
+import unnamed.CancelCreateFolderClickListener;
+import unnamed.CancelRenameFolderClickListener;
 import unnamed.CancelSelectionClickListener;
 import unnamed.CreateFolderClickListener;
 import unnamed.DeleteFolderClickListener;
@@ -35,8 +37,6 @@ import unnamed.NewFolderButtonClickListener;
 import unnamed.NoOpENotesDialogClickListener;
 import unnamed.NoteListAdapter;
 import unnamed.NoteOpenClickListener;
-import unnamed.ReflectiveShowingKeepOpenListener;
-import unnamed.ReflectiveShowingStayOpenListener;
 import unnamed.RenameFolderClickListener;
 import unnamed.ShowMoveDialogClickListener;
 
@@ -243,8 +243,8 @@ public class ENotesActivity extends Activity {
 							? new CreateFolderClickListener(this, nameInput)
 							: new RenameFolderClickListener(this, nameInput))
 					.setNegativeButton(R.string.cancel, id == 0
-							? new ReflectiveShowingKeepOpenListener(this)
-							: new ReflectiveShowingStayOpenListener(this)).create();
+							? new CancelCreateFolderClickListener(this)
+							: new CancelRenameFolderClickListener(this)).create();
 			return dialog;
 		case 1:
 			return new AlertDialog.Builder(this).setMessage(R.string.folder_has_notes)

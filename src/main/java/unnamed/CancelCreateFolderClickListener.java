@@ -6,10 +6,10 @@ import com.lornelia.enotes.ENotesActivity;
 
 import java.lang.reflect.Field;
 
-public class ReflectiveShowingKeepOpenListener implements DialogInterface.OnClickListener {
+public class CancelCreateFolderClickListener implements DialogInterface.OnClickListener {
 	final ENotesActivity activity;
 
-	public ReflectiveShowingKeepOpenListener(ENotesActivity activity) {
+	public CancelCreateFolderClickListener(ENotesActivity activity) {
 		this.activity = activity;
 	}
 

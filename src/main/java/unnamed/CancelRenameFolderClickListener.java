@@ -6,10 +6,10 @@ import com.lornelia.enotes.ENotesActivity;
 
 import java.lang.reflect.Field;
 
-public class ReflectiveShowingStayOpenListener implements DialogInterface.OnClickListener {
+public class CancelRenameFolderClickListener implements DialogInterface.OnClickListener {
 	final ENotesActivity activity;
 
-	public ReflectiveShowingStayOpenListener(ENotesActivity activity) {
+	public CancelRenameFolderClickListener(ENotesActivity activity) {
 		this.activity = activity;
 	}
 
