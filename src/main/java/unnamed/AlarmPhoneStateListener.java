@@ -10,15 +10,8 @@ import com.lornelia.enotes.EAlertActivity;
 public class AlarmPhoneStateListener extends PhoneStateListener {
     final EAlertActivity activity;
 
-    private AlarmPhoneStateListener(EAlertActivity activity) {
+    public AlarmPhoneStateListener(EAlertActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The second argument is never used; this only delegates to the private constructor.
-     */
-    public AlarmPhoneStateListener(EAlertActivity activity, AlarmPlayerErrorListener unused) {
-        this(activity);
     }
 
     @Override

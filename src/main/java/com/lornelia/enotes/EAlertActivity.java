@@ -166,7 +166,7 @@ public class EAlertActivity extends Activity {
 				player.prepare();
 				player.start();
 
-				phoneListener = new AlarmPhoneStateListener(this, null);
+				phoneListener = new AlarmPhoneStateListener(this);
 				telephonyManager.listen(phoneListener,
 						PhoneStateListener.LISTEN_CALL_STATE);
 			} else {
