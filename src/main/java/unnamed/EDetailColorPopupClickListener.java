@@ -28,7 +28,7 @@ public class EDetailColorPopupClickListener implements View.OnClickListener {
 		}
 		View backView = LayoutInflater.from(EDetailActivity.getContext(activity)).inflate(
 				R.layout.layout_back, null);
-		LinearLayout layout = (LinearLayout) backView
+		LinearLayout layout = backView
 				.findViewById(R.id.linearlayout_back);
 		// One swatch is made per entry in getColors, and index i is passed on so a tap selects
 		// that entry.

@@ -45,8 +45,8 @@ public class FolderListAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView tv = (TextView) view.findViewById(R.id.textview_folder);
-        CheckBox cb = (CheckBox) view.findViewById(R.id.checkbox_folder);
+        TextView tv = view.findViewById(R.id.textview_folder);
+        CheckBox cb = view.findViewById(R.id.checkbox_folder);
         int position = cursor.getPosition();
         // A new listener is set on every bind because recycled views move between positions.
         cb.setOnClickListener(new FolderCheckListener(

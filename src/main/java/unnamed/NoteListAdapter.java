@@ -105,12 +105,12 @@ public class NoteListAdapter extends CursorAdapter {
         NoteViewHolder holder = new NoteViewHolder();
         View view = LayoutInflater.from(this.context).inflate(
                 R.layout.list_notes_item, null);
-        holder.alarmIcon = (ImageView) view.findViewById(
+        holder.alarmIcon = view.findViewById(
                 R.id.imageview_alarm);
-        holder.timeView = (TextView) view.findViewById(R.id.textview_time);
-        holder.summaryView = (TextView) view.findViewById(
+        holder.timeView = view.findViewById(R.id.textview_time);
+        holder.summaryView = view.findViewById(
                 R.id.textview_summary);
-        holder.checkBox = (CheckBox) view.findViewById(R.id.checkbox_note);
+        holder.checkBox = view.findViewById(R.id.checkbox_note);
         view.setTag(holder);
         return view;
 

@@ -14,7 +14,7 @@ public class EAboutActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		
-		versionView = (TextView) findViewById(R.id.textview_version);
+		versionView = findViewById(R.id.textview_version);
 
 		// Fallback shown if the package lookup fails; otherwise the manifest versionName replaces
 		// it.

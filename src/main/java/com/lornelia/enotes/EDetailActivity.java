@@ -177,10 +177,10 @@ public class EDetailActivity extends Activity {
 		colorValues = getResources().getIntArray(R.array.screen_colors);
 		swatchSize = (int) (40 * getResources().getDisplayMetrics().density);
 
-		contentView = (EditText) findViewById(R.id.edittext_detail);
+		contentView = findViewById(R.id.edittext_detail);
 		backgroundView = findViewById(R.id.layout_detail);
-		folderNameView = (TextView) findViewById(R.id.textview_folder_name);
-		alarmView = (TextView) findViewById(R.id.textview_alarm);
+		folderNameView = findViewById(R.id.textview_folder_name);
+		alarmView = findViewById(R.id.textview_alarm);
 		alarmView.setOnClickListener(new ShowAlarmDialogClickListener(this));
 		anchorView = findViewById(R.id.button_color);
 		anchorView.setOnClickListener(new EDetailColorPopupClickListener(this));
@@ -281,9 +281,9 @@ public class EDetailActivity extends Activity {
 					calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
 		case 3:
 			View alarmLayout = getLayoutInflater().inflate(R.layout.layout_alarm, null);
-			dateView = (TextView) alarmLayout.findViewById(R.id.textview_date);
+			dateView = alarmLayout.findViewById(R.id.textview_date);
 			dateView.setOnClickListener(new ShowDateDialogClickListener(this));
-			timeView = (TextView) alarmLayout.findViewById(R.id.textview_time);
+			timeView = alarmLayout.findViewById(R.id.textview_time);
 			timeView.setOnClickListener(new ShowTimeDialogClickListener(this));
 			// The labels come from the pickers' own listeners, fed the calendar as it stands
 			new EDetailDateSetListener(this).onDateSet(null, calendar.get(Calendar.YEAR),

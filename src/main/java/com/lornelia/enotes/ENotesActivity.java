@@ -160,11 +160,11 @@ public class ENotesActivity extends Activity {
 		this.context = this;
 
 		folderAdapter = new FolderListAdapter(this, null);
-		ListView folderList = (ListView) findViewById(R.id.listview_folders);
+		ListView folderList = findViewById(R.id.listview_folders);
 		folderList.setAdapter(folderAdapter);
 		folderList.setOnItemClickListener(new FolderItemClickListener(this));
 		noteAdapter = new NoteListAdapter(this, null);
-		ListView noteList = (ListView) findViewById(R.id.listview_notes);
+		ListView noteList = findViewById(R.id.listview_notes);
 		noteList.setAdapter(noteAdapter);
 		noteList.setOnItemClickListener(new NoteOpenClickListener(this));
 
