@@ -84,9 +84,9 @@ public class ExportNotesThread extends Thread {
                     fileWriter.close();
                 }
             }
-            Message msgSucess = new Message();
-            msgSucess.what = 1;
-            ENotesActivity.getHandler(activity).sendMessage(msgSucess);
+            Message msgSuccess = new Message();
+            msgSuccess.what = 1;
+            ENotesActivity.getHandler(activity).sendMessage(msgSuccess);
 
         } catch (Exception e) {
             // Any exception, such as unavailable storage, ends the export and sends the failure

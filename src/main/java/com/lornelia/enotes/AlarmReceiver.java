@@ -39,17 +39,17 @@ public class AlarmReceiver extends BroadcastReceiver {
 			return;
 		}
 		cursor.close();
-		ContentValues evalues = new ContentValues();
+		ContentValues values = new ContentValues();
 		// Zero marks the note as having no pending alarm, so it will not fire again.
-		evalues.put("alarm_time", 0);
-		context.getContentResolver().update(NotesProvider.NOTES_URI, evalues,
+		values.put("alarm_time", 0);
+		context.getContentResolver().update(NotesProvider.NOTES_URI, values,
 				"_id = " + noteId, null);
-		Intent ec = new Intent(context.getApplicationContext(),
+		Intent alertIntent = new Intent(context.getApplicationContext(),
 				EAlertActivity.class);
-		ec.putExtra("_id", noteId);
+		alertIntent.putExtra("_id", noteId);
 		// NEW_TASK is required to start an activity from a receiver context.
-		ec.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		alertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-		context.startActivity(ec);
+		context.startActivity(alertIntent);
 	}
 }
