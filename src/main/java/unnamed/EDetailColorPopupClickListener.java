@@ -52,8 +52,7 @@ public class EDetailColorPopupClickListener implements View.OnClickListener {
 		EDetailActivity.getColorPopup(activity).setTouchable(true);
 		// An empty BitmapDrawable background together with focusable lets a touch outside the
 		// popup dismiss it.
-		BitmapDrawable bd = new BitmapDrawable();
-		EDetailActivity.getColorPopup(activity).setBackgroundDrawable(bd);
+		EDetailActivity.getColorPopup(activity).setBackgroundDrawable(new BitmapDrawable());
 		EDetailActivity.getColorPopup(activity).showAsDropDown(EDetailActivity.getAnchorView(activity), 0, 20);
 	}
 

@@ -77,8 +77,7 @@ public class FolderListAdapter extends CursorAdapter {
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         // The row is inflated without a parent, so the layout's root layout parameters are not
         // applied.
-        View view = LayoutInflater.from(this.context).inflate(
+        return LayoutInflater.from(this.context).inflate(
                 R.layout.list_folders_item, null);
-        return view;
     }
 }

@@ -208,8 +208,7 @@ public class EAlertActivity extends Activity {
 		Dialog dialog;
 		switch (id) {
 		case 0:
-			LayoutInflater li = LayoutInflater.from(context);
-			View v = li.inflate(R.layout.layout_alert, null);
+			View v = LayoutInflater.from(context).inflate(R.layout.layout_alert, null);
 			((TextView) v.findViewById(R.id.textview_alert)).setText(detail);
 			dialog = new AlertDialog.Builder(context)
 					.setTitle(getString(R.string.app_name))
@@ -277,7 +276,7 @@ public class EAlertActivity extends Activity {
 	public void onStop() {
 		super.onStop();
 		if (!finished) {
-			EDetailActivity.cancelAlarm(EAlertActivity.this.context, noteId);
+			EDetailActivity.cancelAlarm(context, noteId);
 			timer.cancel();
 			timer = null;
 			stopAlert();
