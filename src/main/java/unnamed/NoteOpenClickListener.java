@@ -17,8 +17,8 @@ public class NoteOpenClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView adapterView, View itemView,
                             int position, long id) {
-        // While notes are being selected, a tap only ends selection mode and does not open the
-        // note.
+        // While folders are being selected, a tap on a note only ends selection mode and does not
+        // open the note.
         if (ENotesActivity.isSelectionMode(activity)) {
             ENotesActivity.setSelectionMode(activity, false);
         } else {
