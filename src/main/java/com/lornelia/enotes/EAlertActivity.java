@@ -54,23 +54,20 @@ public class EAlertActivity extends Activity {
 	private Handler handler = new AlarmHandler(this);
 
 	// Accessors used by the alarm helper classes
-	public static Context setContext(EAlertActivity activity, Context context) {
+	public static void setContext(EAlertActivity activity, Context context) {
 		activity.context = context;
-		return context;
 	}
 
 	public static MediaPlayer getPlayer(EAlertActivity activity) {
 		return activity.player;
 	}
 
-	public static MediaPlayer setPlayer(EAlertActivity activity, MediaPlayer player) {
+	public static void setPlayer(EAlertActivity activity, MediaPlayer player) {
 		activity.player = player;
-		return player;
 	}
 
-	public static Timer setTimer(EAlertActivity activity, Timer timer) {
+	public static void setTimer(EAlertActivity activity, Timer timer) {
 		activity.timer = timer;
-		return timer;
 	}
 
 	public static Context getContext(EAlertActivity activity) {
