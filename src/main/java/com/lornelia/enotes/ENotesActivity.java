@@ -19,8 +19,7 @@ import java.text.DateFormatSymbols;
 import java.util.Arrays;
 
 import unnamed.AddNoteClickListener;
-import unnamed.CancelCreateFolderClickListener;
-import unnamed.CancelRenameFolderClickListener;
+import unnamed.CancelFolderNameClickListener;
 import unnamed.CancelSelectionClickListener;
 import unnamed.CreateFolderClickListener;
 import unnamed.DeleteFolderClickListener;
@@ -242,9 +241,8 @@ public class ENotesActivity extends Activity {
 					.setPositiveButton(R.string.ok, id == 0
 							? new CreateFolderClickListener(this, nameInput)
 							: new RenameFolderClickListener(this, nameInput))
-					.setNegativeButton(R.string.cancel, id == 0
-							? new CancelCreateFolderClickListener(this)
-							: new CancelRenameFolderClickListener(this)).create();
+					.setNegativeButton(R.string.cancel, new CancelFolderNameClickListener(this))
+					.create();
 			return dialog;
 		case 1:
 			return new AlertDialog.Builder(this).setMessage(R.string.folder_has_notes)

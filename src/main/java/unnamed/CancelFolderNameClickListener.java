@@ -6,10 +6,10 @@ import com.lornelia.enotes.ENotesActivity;
 
 import java.lang.reflect.Field;
 
-public class CancelCreateFolderClickListener implements DialogInterface.OnClickListener {
+public class CancelFolderNameClickListener implements DialogInterface.OnClickListener {
 	final ENotesActivity activity;
 
-	public CancelCreateFolderClickListener(ENotesActivity activity) {
+	public CancelFolderNameClickListener(ENotesActivity activity) {
 		this.activity = activity;
 	}
 
